@@ -63,6 +63,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object secondArg;
     public final Object thirdArg;
     public final byte selector;
+    public ScheduleCallback callback;
 
     /**
      * The message goes to secondArg and the error to thirdArg; case 11 reads them back in that
@@ -77,13 +78,14 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * Case 3 expects the scheduler first, the TransportContext in secondArg and the event in
-     * thirdArg.
+     * thirdArg, and tells the callback whether the event was scheduled.
      */
     public DispatchRunnable(TransportScheduler eventScheduler, TransportContext event, ScheduleCallback callback, TransportEvent encodedEvent) {
         this.selector = 3;
         this.firstArg = eventScheduler;
         this.secondArg = event;
         this.thirdArg = encodedEvent;
+        this.callback = callback;
     }
 
     public DispatchRunnable(Object firstArg, Object secondArg, Object thirdArg, byte selector) {
@@ -127,23 +129,25 @@ public final class DispatchRunnable implements Runnable {
                 scheduler.getClass();
                 Logger logger = TransportScheduler.LOGGER;
                 // Every failure in this case, including an unregistered backend or a backend that
-                // is not an EventDecoratingBackend, is logged as a warning. None of them reaches
-                // the caller, and the event is dropped.
+                // is not an EventDecoratingBackend, is logged as a warning and handed to the
+                // callback, and the event is dropped. Once scheduled, the callback gets null.
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(str);
                     if (backend == null) {
                         String str2 = "Transport backend '" + str + "' is not registered";
                         logger.warning(str2);
-                        new IllegalArgumentException(str2);
+                        this.callback.onSchedule(new IllegalArgumentException(str2));
                     } else {
                         TransportEvent decorated = ((EventDecoratingBackend) backend).decorate(event);
                         // The decorated event is scheduled under the original context held in
                         // secondArg, and only inside the guard's critical section.
                         scheduler.guard.runCriticalSection(new SchedulerTask(scheduler, (TransportContext) this.secondArg, decorated, (byte) 0));
+                        this.callback.onSchedule(null);
                     }
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.onSchedule(e);
                     return;
                 }
             case 4:

@@ -89,8 +89,7 @@ public class NotificationQueue
 		// Ascending time order means the file is read back sorted and get(0) is the next one due.
 		Collections.sort(mQueuedNotifications);
 		
-		try {
-			DataOutputStream fos = new DataOutputStream(mContext.openFileOutput("notificationQueue", Context.MODE_PRIVATE));
+		try (DataOutputStream fos = new DataOutputStream(mContext.openFileOutput("notificationQueue", Context.MODE_PRIVATE))) {
 			// With an empty queue the file is truncated and no alarm is set.
 			if (mQueuedNotifications.size() > 0) {
 				// Write the list of notifications to file.
@@ -117,7 +116,6 @@ public class NotificationQueue
 				alarmManager.cancel(pendingIntent);
 				alarmManager.set(AlarmManager.RTC_WAKEUP, mQueuedNotifications.get(0).mTime, pendingIntent);
 			}
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
