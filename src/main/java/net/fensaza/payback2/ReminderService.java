@@ -64,10 +64,10 @@ public class ReminderService extends BroadcastReceiver
 				// Creating a channel that already exists is allowed, so this runs on every alarm.
 				// Its id must match the one given to the builder.
 				notificationManager.createNotificationChannel(mChannel);
-				// setDefaults(-1) turns on every default: sound, vibration and lights.
+				// DEFAULT_ALL turns on every default: sound, vibration and lights.
 				mBuilder =
 					new NotificationCompat.Builder(context, "Payback 2")
-					.setDefaults(-1)
+					.setDefaults(NotificationCompat.DEFAULT_ALL)
 					.setAutoCancel(true)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setLargeIcon(icon)
@@ -77,7 +77,7 @@ public class ReminderService extends BroadcastReceiver
 			} else {
 				mBuilder =
 					new NotificationCompat.Builder(context)
-					.setDefaults(-1)
+					.setDefaults(NotificationCompat.DEFAULT_ALL)
 					.setAutoCancel(true)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setLargeIcon(icon)

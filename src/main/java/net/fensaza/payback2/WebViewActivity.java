@@ -21,14 +21,14 @@ public class WebViewActivity extends Activity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.webview);
-		mProgress = (ProgressBar) findViewById(R.id.progress_bar);
+		mProgress = findViewById(R.id.progress_bar);
 		instance = this;
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebViewClient(new MyWebViewClient());
 		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("https://www.facebook.com/sharer/sharer.php?u=http://link.example/game");
-		ImageView close = (ImageView) findViewById(R.id.close);
+		ImageView close = findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
