@@ -80,11 +80,11 @@ public final class DispatchRunnable implements Runnable {
      * Case 3 expects the scheduler first, the TransportContext in secondArg and the event in
      * thirdArg, and tells the callback whether the event was scheduled.
      */
-    public DispatchRunnable(TransportScheduler eventScheduler, TransportContext event, ScheduleCallback callback, TransportEvent encodedEvent) {
+    public DispatchRunnable(TransportScheduler scheduler, TransportContext transportContext, ScheduleCallback callback, TransportEvent event) {
         this.selector = 3;
-        this.firstArg = eventScheduler;
-        this.secondArg = event;
-        this.thirdArg = encodedEvent;
+        this.firstArg = scheduler;
+        this.secondArg = transportContext;
+        this.thirdArg = event;
         this.callback = callback;
     }
 
@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
                 AppLovinAdServiceImpl.e((AppLovinAdServiceImpl) this.firstArg, (AppLovinError) this.secondArg, (AppLovinAdLoadListener) this.thirdArg);
                 return;
             case 3:
-                String str = ((TransportContext) this.secondArg).backendName;
+                String backendName = ((TransportContext) this.secondArg).backendName;
                 TransportEvent event = (TransportEvent) this.thirdArg;
                 TransportScheduler scheduler = (TransportScheduler) this.firstArg;
                 scheduler.getClass();
@@ -132,11 +132,11 @@ public final class DispatchRunnable implements Runnable {
                 // is not an EventDecoratingBackend, is logged as a warning and handed to the
                 // callback, and the event is dropped. Once scheduled, the callback gets null.
                 try {
-                    TransportBackend backend = scheduler.backendRegistry.get(str);
+                    TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
-                        String str2 = "Transport backend '" + str + "' is not registered";
-                        logger.warning(str2);
-                        this.callback.onSchedule(new IllegalArgumentException(str2));
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        this.callback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         TransportEvent decorated = ((EventDecoratingBackend) backend).decorate(event);
                         // The decorated event is scheduled under the original context held in
@@ -244,7 +244,6 @@ public final class DispatchRunnable implements Runnable {
                     handler.a(motionEvent);
                 } catch (g44 e2) {
                     oy3 reporter = owner.d;
-                    ads_mobile_sdk.ir0 eventId = ads_mobile_sdk.ir0.EVENT_ID_UNSPECIFIED;
                     // Handler failures of type g44 are reported with code 15004 and -1L rather
                     // than rethrown.
                     reporter.a.a(15004, -1L, e2, null);
@@ -272,23 +271,22 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 28:
                 ads_mobile_sdk.el3 collector = (ads_mobile_sdk.el3) this.firstArg;
-                HashMap hashMap = (HashMap) this.secondArg;
+                HashMap params = (HashMap) this.secondArg;
                 Context context2 = (Context) this.thirdArg;
                 ads_mobile_sdk.cr3 contributors = collector.g;
-                contributors.getClass();
-                HashMap hashMap2 = new HashMap();
+                HashMap contributed = new HashMap();
                 // Contributors fill a fresh map, which is then merged in. Their entries replace
                 // same-named keys in the caller's map. The caller's map is changed in place, not
                 // copied.
                 for (ParamContributor contributor : (Set<ParamContributor>) contributors.a) {
-                    contributor.contributeTo(hashMap2);
+                    contributor.contributeTo(contributed);
                 }
-                hashMap.putAll(hashMap2);
-                collector.a_5(hashMap);
+                params.putAll(contributed);
+                collector.a_5(params);
                 // These keys are written after the contributors and a_5, so they override any
                 // earlier value for "f" or "ctx".
-                hashMap.put("f", "q");
-                hashMap.put("ctx", context2);
+                params.put("f", "q");
+                params.put("ctx", context2);
                 return;
             default:
                 f3$a.h((com.ironsource.f3) this.firstArg, (View) this.secondArg, (View) this.thirdArg);

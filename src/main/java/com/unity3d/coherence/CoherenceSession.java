@@ -16,14 +16,14 @@ public final class CoherenceSession {
     public CoherenceSession(Context appContext) {
         SharedPreferences prefs = appContext.getSharedPreferences(
                 "com.unity3d.coherence.prefs", Context.MODE_PRIVATE);
-        long h = CoherenceBridge.init(new Coherence(appContext, prefs), appContext, "0.2.0", 2);
+        long handle = CoherenceBridge.init(new Coherence(appContext, prefs), appContext, "0.2.0", 2);
         // A zero handle means native initialization failed, so construction aborts before any
         // field is assigned and no session object escapes.
-        if (h == 0L) {
+        if (handle == 0L) {
             Checks.fail("native initialization returned null (source=2)");
             throw null;
         }
-        this.nativeHandle = h;
+        this.nativeHandle = handle;
 
         this.listener = new SessionListener(this);
         this.scheduler = new SessionAction(this, (byte) 24);
