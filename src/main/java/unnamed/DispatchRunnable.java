@@ -130,26 +130,27 @@ public final class DispatchRunnable implements Runnable {
                 Logger logger = TransportScheduler.LOGGER;
                 // Every failure in this case, including an unregistered backend or a backend that
                 // is not an EventDecoratingBackend, is logged as a warning and handed to the
-                // callback, and the event is dropped. Once scheduled, the callback gets null.
+                // callback, and the event is dropped. Once scheduled, the callback gets null. It is
+                // called once, outside the try, so its own failure is not taken for a scheduling one.
+                Exception failure = null;
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        this.callback.onSchedule(new IllegalArgumentException(message));
+                        failure = new IllegalArgumentException(message);
                     } else {
                         TransportEvent decorated = ((EventDecoratingBackend) backend).decorate(event);
                         // The decorated event is scheduled under the original context held in
                         // secondArg, and only inside the guard's critical section.
                         scheduler.guard.runCriticalSection(new SchedulerTask(scheduler, (TransportContext) this.secondArg, decorated, (byte) 0));
-                        this.callback.onSchedule(null);
                     }
-                    return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
-                    this.callback.onSchedule(e);
-                    return;
+                    failure = e;
                 }
+                this.callback.onSchedule(failure);
+                return;
             case 4:
                 EmojiFontLoader fontLoader = (EmojiFontLoader) this.firstArg;
                 LoadCallback callback = (LoadCallback) this.secondArg;
